@@ -1,0 +1,74 @@
+package me.velnenix.haze.tokens.users;
+
+import java.util.HashMap;
+
+import me.velnenix.haze.tokens.api.TokensAPI;
+import me.velnenix.haze.tokens.util.Database;
+import me.velnenix.haze.tokens.util.Response;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public class TokenUsers {
+    private static HashMap<String, TokenUser> users = new HashMap<String, TokenUser>();
+    private static HashMap<String, Response> responses = new HashMap<String, Response>();
+    private static Response emptyResponse = TokensAPI.getEmptyResponse();
+
+    public static void saveTokenUser(Player player) {
+        TokenUser user = getTokenUser(player);
+        if (user != null) {
+            Database.update("token_data", "tokens", user.getTokens() + "", player, new Response<Boolean>() {
+                @Override
+                public void onRespond(Boolean saved) {
+                    //The balance update on the database has finished.
+                    users.remove(player.getName());
+                }
+            });
+        }
+    }
+
+    public static void loadTokenUser(Player player) {
+        final String name = player.getName();
+        //This way we make sure that a token bank entry exists for the player who's joining.
+        Database.contains("token_data", player, new Response<Boolean>() {
+            @Override
+            public void onRespond(Boolean exists) {
+                if (exists) {
+                    Database.get("tokens", "token_data", player, new Response<Object>() {
+                        @Override
+                        public void onRespond(Object balance) {
+                            if (responses.containsKey(name)) {
+                                responses.get(name).onRespond(balance);
+                                responses.remove(name);
+                            }
+                            users.put(name, new TokenUser(player, (Integer) balance));
+                        }
+                    });
+                } else {
+                    Database.create("token_data", "`player`, `tokens`", String.format("'%s', '%s'", name, 0), emptyResponse);
+                    users.put(name, new TokenUser(player, 0));
+                }
+            }
+        });
+    }
+
+    public static void loadTokenUsers() {
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            loadTokenUser(player);
+        }
+    }
+
+    public static void saveTokenUsers() {
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            saveTokenUser(player);
+        }
+    }
+
+    public static void addResponse(Player player, Response response){
+        responses.put(player.getName(), response);
+    }
+
+    public static TokenUser getTokenUser(Player player) {
+        return users.get(player.getName());
+    }
+}
