@@ -3,6 +3,7 @@ package me.velnenix.haze.tokens;
 import me.velnenix.haze.tokens.commands.CommandHandler;
 import me.velnenix.haze.tokens.listeners.JoinQuitListener;
 import me.velnenix.haze.tokens.users.TokenUsers;
+import me.velnenix.haze.tokens.util.Database;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -24,6 +25,7 @@ public class HazeTokens extends JavaPlugin {
 
     private void enable() {
         instance = this;
+        Database.createTable("token_data", new EmptyResponse(), "`player` VARCHAR(16) PRIMARY KEY", "`tokens` INT");
         TokenUsers.loadTokenUsers();
         Bukkit.getPluginManager().registerEvents(new JoinQuitListener(), this);
         this.getCommand("tokens").setExecutor(new CommandHandler());

@@ -1,0 +1,5 @@
+//Stand-in for the Bukkit server's API, written from HazeTokens' own calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
