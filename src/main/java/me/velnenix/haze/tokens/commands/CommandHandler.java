@@ -13,6 +13,8 @@ public class CommandHandler implements CommandExecutor {
 
     public CommandHandler() {
         registerArgument("take", new TakeArg());
+        registerArgument("balance", new BalanceArg());
+        registerArgument("give", new GiveArg());
     }
 
     @Override

@@ -47,6 +47,9 @@ public class TokenUsers {
                 } else {
                     Database.create("token_data", "`player`, `tokens`", String.format("'%s', '%s'", name, 0), emptyResponse);
                     users.put(name, new TokenUser(player, 0));
+                    if (responses.containsKey(name)) {
+                        responses.remove(name).onRespond(0);
+                    }
                 }
             }
         });
