@@ -35,6 +35,17 @@ class CommandsTest {
     }
 
     @Test
+    void takeAndGiveAreForOpsAndAmounts() throws Exception {
+        Server.setTokens("plain", 10);
+        Player plain = Server.join("plain");
+        assertTrue(Server.run("plain /tokens take plain 4").contains("Only ops can take tokens."));
+        assertTrue(Server.run("plain /tokens give plain 4").contains("Only ops can give tokens."));
+        assertTrue(Server.run("/tokens take plain -4").contains("-4 isn't an amount of tokens."));
+        assertTrue(Server.run("/tokens give plain four").contains("four isn't an amount of tokens."));
+        assertEquals(10, TokensAPI.getTokens(plain));
+    }
+
+    @Test
     void balanceTellsTheSender() throws Exception {
         Server.setTokens("rich", 9);
         Server.join("rich");

@@ -51,6 +51,23 @@ class HazeTokensTest {
     }
 
     @Test
+    void failedLoadAndSaveLoseNoBalance() throws Exception {
+        Server.setTokens("unloaded", 12);
+        Server.setTokens("unsaved", 20);
+        TokensAPI.withdrawTokens(Server.join("unsaved"), 5);
+        Server.db.createStatement().executeUpdate("RENAME TABLE token_data TO token_away");
+        Server.run("join unloaded");
+        Server.run("quit unsaved");
+        Thread.sleep(1000);
+        Server.db.createStatement().executeUpdate("RENAME TABLE token_away TO token_data");
+        Server.run("quit unloaded");
+        assertEquals(15, TokensAPI.getTokens(Server.join("unsaved")));
+        Server.run("quit unsaved");
+        Server.await(() -> Integer.valueOf(15).equals(Server.tokens("unsaved")));
+        assertEquals(12, Server.tokens("unloaded"));
+    }
+
+    @Test
     void disableSavesEveryOnlinePlayer() throws Exception {
         Server.setTokens("online1", 1);
         Server.setTokens("online2", 2);

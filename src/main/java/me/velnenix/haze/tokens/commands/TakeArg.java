@@ -12,7 +12,11 @@ public class TakeArg implements CommandArg {
     @Override
     public void onArg(CommandSender sender, String[] args) {
         Player target = Bukkit.getPlayer(args[0]);
-        if (target != null) {
+        if (!sender.isOp()) {
+            MessageUtil.sendError(sender, "Only ops can take tokens.");
+        } else if (!args[1].matches("\\d{1,9}")) {
+            MessageUtil.sendError(sender, "§e" + args[1] + " isn't an amount of tokens.");
+        } else if (target != null) {
             if (TokensAPI.withdrawTokens(target, Integer.parseInt(args[1]))) {
                 MessageUtil.sendSuccess(sender, "Successfully withdrew §c" + args[1] + "§e tokens from §c" + args[0] + "§e.");
             } else {

@@ -1,6 +1,7 @@
 package me.velnenix.haze.tokens.users;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.velnenix.haze.tokens.api.TokensAPI;
 import me.velnenix.haze.tokens.util.Database;
@@ -10,8 +11,9 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 public class TokenUsers {
-    private static HashMap<String, TokenUser> users = new HashMap<String, TokenUser>();
-    private static HashMap<String, Response> responses = new HashMap<String, Response>();
+    //Written from the database threads as well.
+    private static Map<String, TokenUser> users = new ConcurrentHashMap<String, TokenUser>();
+    private static Map<String, Response> responses = new ConcurrentHashMap<String, Response>();
     private static Response emptyResponse = TokensAPI.getEmptyResponse();
 
     public static void saveTokenUser(Player player) {
@@ -20,8 +22,10 @@ public class TokenUsers {
             Database.update("token_data", "tokens", user.getTokens() + "", player, new Response<Boolean>() {
                 @Override
                 public void onRespond(Boolean saved) {
-                    //The balance update on the database has finished.
-                    users.remove(player.getName());
+                    //The balance update on the database has finished; a failed one keeps the balance for the next quit.
+                    if (saved) {
+                        users.remove(player.getName(), user);
+                    }
                 }
             });
         }
@@ -29,14 +33,27 @@ public class TokenUsers {
 
     public static void loadTokenUser(Player player) {
         final String name = player.getName();
+        TokenUser unsaved = users.get(name);
+        //The player came back before the balance was saved, so that balance is newer than the database's.
+        if (unsaved != null) {
+            users.put(name, new TokenUser(player, unsaved.getTokens()));
+            return;
+        }
         //This way we make sure that a token bank entry exists for the player who's joining.
         Database.contains("token_data", player, new Response<Boolean>() {
             @Override
             public void onRespond(Boolean exists) {
+                //The database couldn't be asked: the player stays unloaded rather than starting at 0.
+                if (exists == null) {
+                    return;
+                }
                 if (exists) {
                     Database.get("tokens", "token_data", player, new Response<Object>() {
                         @Override
                         public void onRespond(Object balance) {
+                            if (balance == null) {
+                                return;
+                            }
                             if (responses.containsKey(name)) {
                                 responses.get(name).onRespond(balance);
                                 responses.remove(name);

@@ -35,6 +35,14 @@ public class Database {
         return connection;
     }
 
+    //The open connection, opened again if none could be opened before.
+    private static Connection connection() throws SQLException {
+        if (connection == null && openConnection() == null) {
+            throw new SQLException("No connection to the MySQL server.");
+        }
+        return connection;
+    }
+
     //Creates a table if it doesn't exist.
     public static void createTable(final String tableName, final Response<Boolean> response, final String... names) {
         new Thread(new Runnable() {
@@ -44,13 +52,14 @@ public class Database {
                     createTableTry(tableName, names);
                 } catch (SQLException e) {
                     try {
-                        connection.close();
+                        connection().close();
                         connection = openConnection();
                         createTableTry(tableName, names);
                     } catch (SQLException e2) {
                         System.out.println("[SMC_SG_Lobby] SQLException in createTable:");
-                        e.printStackTrace();
+                        e2.printStackTrace();
                         response.onRespond(false);
+                        return;
                     }
                 }
                 response.onRespond(true);
@@ -71,9 +80,10 @@ public class Database {
             }
         }
         //Creates the table.
-        Statement createTable = connection.createStatement();
+        Statement createTable = connection().createStatement();
         createTable.executeUpdate("CREATE TABLE IF NOT EXISTS`" + tableName + "`" +
                 "(" + namesString + ");");
+        createTable.close();
     }
 
     //Inserts data to the database.
@@ -85,13 +95,14 @@ public class Database {
                     createTry(table, columns, values);
                 } catch (SQLException e) {
                     try {
-                        connection.close();
+                        connection().close();
                         connection = openConnection();
                         createTry(table, columns, values);
                     } catch (SQLException e2) {
                         System.out.println("[SMC_SG_Lobby] SQLException in create:");
-                        e.printStackTrace();
+                        e2.printStackTrace();
                         response.onRespond(false);
+                        return;
                     }
                 }
                 response.onRespond(true);
@@ -100,8 +111,9 @@ public class Database {
     }
 
     private static void createTry(String table, String columns, String values) throws SQLException {
-        Statement statement = connection.createStatement();
+        Statement statement = connection().createStatement();
         statement.executeUpdate("INSERT INTO `" + table + "` (" + columns + ") VALUES (" + values + ")");
+        statement.close();
     }
 
     //Updates data in the database.
@@ -113,13 +125,14 @@ public class Database {
                     updateTry(table, column, newValue, player);
                 } catch (SQLException e) {
                     try {
-                        connection.close();
+                        connection().close();
                         connection = openConnection();
                         updateTry(table, column, newValue, player);
                     } catch (SQLException e2) {
                         System.out.println("[SMC_SG_Lobby] SQLException in update:");
-                        e.printStackTrace();
+                        e2.printStackTrace();
                         response.onRespond(false);
+                        return;
                     }
                 }
                 response.onRespond(true);
@@ -128,12 +141,13 @@ public class Database {
     }
 
     private static void updateTry(String table, String column, String newValue, OfflinePlayer player) throws SQLException {
-        PreparedStatement statement = connection.prepareStatement("UPDATE " + table + " SET " +
+        PreparedStatement statement = connection().prepareStatement("UPDATE " + table + " SET " +
                 column + "=?" +
                 " WHERE player=?;");
         statement.setString(1, newValue);
         statement.setString(2, player.getName());
         statement.executeUpdate();
+        statement.close();
     }
 
     //Gets data in the database at a specific column and player.
@@ -147,13 +161,14 @@ public class Database {
 
                 } catch (SQLException e) {
                     try {
-                        connection.close();
+                        connection().close();
                         connection = openConnection();
                         value = getTry(column, table, player);
                     } catch (SQLException e2) {
                         System.out.println("[SMC_SG_Lobby] SQLException in get:");
-                        e.printStackTrace();
+                        e2.printStackTrace();
                         response.onRespond(null);
+                        return;
                     }
                 }
                 response.onRespond(value);
@@ -163,13 +178,15 @@ public class Database {
 
     private static Object getTry(String column, String table, OfflinePlayer player) throws SQLException {
         Object value = null;
-        PreparedStatement statement = connection.prepareStatement("SELECT " + column + " FROM " + table + " WHERE player=?;");
+        PreparedStatement statement = connection().prepareStatement("SELECT " + column + " FROM " + table + " WHERE player=?;");
         statement.setString(1, player.getName());
         ResultSet result = statement.executeQuery();
         if (result.next()) {
             value = result.getObject(column);
+            statement.close();
             return value;
         } else {
+            statement.close();
             return null;
         }
     }
@@ -183,12 +200,12 @@ public class Database {
                     value = getResultSetTry(columns, table, options, player);
                 } catch (SQLException e) {
                     try {
-                        connection.close();
+                        connection().close();
                         connection = openConnection();
                         value = getResultSetTry(columns, table, options, player);
                     } catch (SQLException e2) {
                         System.out.println("[SMC_SG_Lobby] SQLException in getResults:");
-                        e.printStackTrace();
+                        e2.printStackTrace();
                     }
                 }
                 response.onRespond(value);
@@ -197,16 +214,18 @@ public class Database {
     }
 
     private static ResultSet getResultSetTry(String columns, String table, String options, OfflinePlayer player) throws SQLException {
-        PreparedStatement statement = connection.prepareStatement("SELECT " + columns + " FROM " + table + (player == null ? "" : " WHERE player=?") + " " + options + ";");
+        PreparedStatement statement = connection().prepareStatement("SELECT " + columns + " FROM " + table + (player == null ? "" : " WHERE player=?") + " " + options + ";");
         if (player != null) {
             statement.setString(1, player.getName());
         }
+        //Closing the result set closes the statement.
+        statement.closeOnCompletion();
         return statement.executeQuery();
     }
 
     public static void contains(final String table, final OfflinePlayer player, final Response<Boolean> response) {
         new Thread(new Runnable() {
-            boolean contains = false;
+            Boolean contains = null;
 
             @Override
             public void run() {
@@ -214,12 +233,12 @@ public class Database {
                     contains = containsTry(table, player);
                 } catch (SQLException e) {
                     try {
-                        connection.close();
+                        connection().close();
                         connection = openConnection();
                         contains = containsTry(table, player);
                     } catch (SQLException e2) {
                         System.out.println("[SMC_SG_Lobby] SQLException in contains:");
-                        e.printStackTrace();
+                        e2.printStackTrace();
                     }
                 }
                 response.onRespond(contains);
@@ -228,10 +247,12 @@ public class Database {
     }
 
     private static boolean containsTry(String table, OfflinePlayer player) throws SQLException {
-        PreparedStatement statement = connection.prepareStatement("SELECT COUNT(*) AS count FROM " + table + " WHERE player=?;");
+        PreparedStatement statement = connection().prepareStatement("SELECT COUNT(*) AS count FROM " + table + " WHERE player=?;");
         statement.setString(1, player.getName());
         ResultSet result = statement.executeQuery();
         result.next();
-        return result.getInt("count") > 0;
+        boolean contains = result.getInt("count") > 0;
+        statement.close();
+        return contains;
     }
 }
