@@ -35,6 +35,7 @@ public class TokenUsers {
         final String name = player.getName();
         TokenUser unsaved = users.get(name);
         //The player came back before the balance was saved, so that balance is newer than the database's.
+        //It goes into a new entry, which the pending save's removal of its own entry leaves in place.
         if (unsaved != null) {
             users.put(name, new TokenUser(player, unsaved.getTokens()));
             return;
