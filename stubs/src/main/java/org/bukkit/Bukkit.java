@@ -56,10 +56,9 @@ public class Bukkit {
         //The plug-in's pending saves run on threads of their own, which the process waits for.
     }
 
-    public static JavaPlugin start(File file) throws Exception {
+    public static void start(File file) throws Exception {
         plugin = JavaPlugin.load(file);
         plugin.onEnable();
-        return plugin;
     }
 
     //Runs a console line: join NAME, quit NAME, op NAME, [NAME] /command args..., stop. Returns false on stop.
